@@ -1,0 +1,5 @@
+package br.com.valbeto.UI;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
