@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import br.com.valbeto.DAO.TabelasDAO;
@@ -19,6 +21,8 @@ import br.com.valbeto.POJO.Produtos;
 import br.com.valbeto.POJO.Secao;
 import br.com.valbeto.UI.MainActivityPrincipal;
 import br.com.valbeto.UI.R;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +80,24 @@ public final class Apoio {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Taps the button that shows that word. */
+	public static void clica(Activity tela, String texto) {
+		ArrayList<View> achados = new ArrayList<View>();
+		tela.getWindow().getDecorView().findViewsWithText(achados, texto, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : achados) {
+			if (view instanceof Button && ((Button) view).getText().toString().equals(texto)) {
+				view.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + texto);
+	}
+
+	public static void escreve(Activity tela, int id, String texto) {
+		((EditText) tela.findViewById(id)).setText(texto);
 	}
 
 	public static void toca(View view) {
