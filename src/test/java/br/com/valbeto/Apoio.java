@@ -54,7 +54,9 @@ public final class Apoio {
 	/** Taps the side-menu entry at that position. */
 	public static void clicaMenu(MainActivityPrincipal principal, int posicao) {
 		ListView menu = (ListView) principal.findViewById(R.id.left_pane);
-		menu.performItemClick(menu.getAdapter().getView(posicao, null, menu), posicao, posicao);
+		// The row on screen where there is one: a context menu climbs from the tapped row to the window.
+		View linha = menu.getChildAt(posicao - menu.getFirstVisiblePosition());
+		menu.performItemClick(linha != null ? linha : menu.getAdapter().getView(posicao, null, menu), posicao, posicao);
 		idle();
 	}
 
