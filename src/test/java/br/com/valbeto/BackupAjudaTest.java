@@ -14,11 +14,13 @@ import android.os.Environment;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import br.com.valbeto.DAO.BaseDeDadosDAO;
 import br.com.valbeto.DAO.TabelasDAO;
 import br.com.valbeto.UI.MainActivityPrincipal;
 import br.com.valbeto.UI.R;
 import br.com.valbeto.UI.TelaExibeProdutos;
 import br.com.valbeto.UI.TelaIndiceDaAjuda;
+import br.com.valbeto.Utils.Backup;
 
 import java.io.File;
 
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,18 @@ public class BackupAjudaTest {
 		assertEquals(1, conta(banco, "loja"));
 		assertEquals(1, conta(banco, "secao"));
 		assertEquals(1, conta(banco, "produtos"));
+		banco.close();
+	}
+
+	/** A backup holds rows that a device's write-ahead log still keeps beside the database file. */
+	@Test
+	public void backupLevaAsGravacoesAindaNoLogWal() {
+		BaseDeDadosDAO aberto = new BaseDeDadosDAO(RuntimeEnvironment.getApplication());
+		aberto.setWriteAheadLoggingEnabled(true);
+		aberto.getWritableDatabase().execSQL("insert into secao (secao_numero, secao_nome) values ('7', 'Frios')");
+		new Backup().fazerBackup(RuntimeEnvironment.getApplication());
+		SQLiteDatabase banco = SQLiteDatabase.openDatabase(copia.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, conta(banco, "secao"));
 		banco.close();
 	}
 

@@ -1,8 +1,11 @@
 package br.com.valbeto.Utils;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.widget.Toast;
+
+import br.com.valbeto.DAO.BaseDeDadosDAO;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,6 +32,11 @@ public class Backup {
 	}
 
 	private void copiar(Context context, File origem, File destino, String mensagem) {
+		// Passa para o arquivo do banco as gravações que o modo WAL ainda guarda à parte, para a
+		// cópia levar todas e a restauração não ser sobreposta por elas.
+		BaseDeDadosDAO banco = new BaseDeDadosDAO(context);
+		DatabaseUtils.longForQuery(banco.getWritableDatabase(), "PRAGMA wal_checkpoint(TRUNCATE)", null);
+		banco.close();
 		try (FileChannel entrada = new FileInputStream(origem).getChannel();
 				FileChannel saida = new FileOutputStream(destino).getChannel()) {
 			saida.transferFrom(entrada, 0, entrada.size());
