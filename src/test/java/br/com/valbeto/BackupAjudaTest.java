@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import br.com.valbeto.DAO.BaseDeDadosDAO;
 import br.com.valbeto.DAO.TabelasDAO;
@@ -131,7 +133,19 @@ public class BackupAjudaTest {
 		assertFalse(principal.isFinishing());
 	}
 
-	/** J22: "12. Ajuda" lists 16 topics; each opens its own screen, titled by that topic. */
+	/** A word that each help topic's text, in the index's order, has to hold. */
+	private static final String[] ASSUNTOS = { "comece", "loja", "seção", "produto", "loja", "seção", "produto",
+			"vencido", "loja", "seção", "produto", "monitoramento", "backup", "relatório", "notificaç", "restaura" };
+
+	/** The help text that a help screen shows. */
+	static String textoDaAjuda(Activity tela) {
+		ViewGroup rolagem = (ViewGroup) ((ViewGroup) tela.findViewById(android.R.id.content)).getChildAt(0);
+		TextView texto = (TextView) rolagem.getChildAt(0);
+		assertTrue(texto.isShown());
+		return texto.getText().toString();
+	}
+
+	/** J22: "12. Ajuda" lists 16 topics; each opens its own screen, titled by that topic, with its help. */
 	@Test
 	public void ajudaAbreCadaTopico() {
 		MainActivityPrincipal principal = Apoio.abrePrincipal();
@@ -143,6 +157,7 @@ public class BackupAjudaTest {
 			Apoio.clicaLinha(indice, R.id.listViewNotificacao, i);
 			Activity tela = Apoio.proxima(indice);
 			assertEquals(topicos.getAdapter().getItem(i), tela.getTitle().toString());
+			assertTrue(ASSUNTOS[i], textoDaAjuda(tela).toLowerCase().contains(ASSUNTOS[i]));
 		}
 	}
 

@@ -124,7 +124,7 @@ public class ConsultasTest {
 		clica(tela, R.id.gerarTXT);
 		assertFalse(tela.findViewById(R.id.gerarTXT).isEnabled());
 		String txt = relatorio("Controle de Validade/Relatórios Por Validade");
-		assertTrue(txt.startsWith("Relatório de Todos os Produtos Por Validade."));
+		assertTrue(txt, txt.matches("(?s)Relatório de Todos os Produtos Por Validade\\. \r\n\\d\\d/\\d\\d/\\d{4} - \\d{1,2}:\\d\\d - \\S+\r\n.*"));
 		assertTrue(txt.contains("Quantidade Total de Produtos = 2"));
 		assertTrue(txt.contains("_id_________:" + leite + "\r\nCodigo_____:7895\r\nSeção______:Bebidas\r\nDescrição__:Leite\r\n"
 				+ "Tipo_______:Perecível\r\nLoja_______:Loja Centro\r\nQtde_______:5\r\nValidade___:10-6-2027 \r\n"));

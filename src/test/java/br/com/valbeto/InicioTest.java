@@ -36,6 +36,7 @@ public class InicioTest {
 
 		TelaDeAjuda ajuda = Apoio.proxima(principal);
 		assertTrue(ajuda instanceof TelaDeAjuda);
+		assertTrue(BackupAjudaTest.textoDaAjuda(ajuda).contains("Comece nesta ordem"));
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("TelaInicial", 0).getBoolean("flag", false));
 
 		MainActivityPrincipal segunda = Robolectric.buildActivity(MainActivityPrincipal.class).setup().get();

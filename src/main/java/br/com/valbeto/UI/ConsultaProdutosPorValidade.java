@@ -178,7 +178,7 @@ public class ConsultaProdutosPorValidade extends Activity {
 			c.close();
 			
 			String data = "dd/MM/yyyy";
-			String hora = "h:mm: - a";
+			String hora = "h:mm - a";
 			Date agora = new Date();
 			
 			SimpleDateFormat formata = new SimpleDateFormat(data);
