@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Runs on each alarm broadcast. It raises a status-bar notification and records it only when some
- * product expires exactly "dias" days from today.
+ * Runs on each alarm broadcast. While monitoring is on, it raises a status-bar notification and
+ * records it only when some product expires exactly "dias" days from today.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -61,7 +61,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 				Context.MODE_PRIVATE);
 		prefs.getInt("bootHora", 9);
 		prefs.getInt("bootMinuto", 0);
-		prefs.getBoolean("estado_switch", true);
+		// Com o monitoramento desligado nas configurações, não avisa nem registra nada
+		if (!prefs.getBoolean("estado_switch", true)) {
+			db.close();
+			return;
+		}
 		// ----------------------------
 
 		Notificacao n = new Notificacao();

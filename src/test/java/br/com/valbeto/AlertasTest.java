@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +63,7 @@ public class AlertasTest {
 		Apoio.prepara();
 	}
 
-	/** J16: the settings screen picks the time, switches monitoring on and off, and keeps its state. */
+	/** J16: the settings screen picks the time, switches monitoring on and off (the alarm goes with it), and keeps its state. */
 	@Test
 	public void configuracoesAgendamAlarmeDiarioEGuardamEstado() {
 		MainActivityPrincipal principal = Apoio.abrePrincipal();
@@ -82,18 +83,14 @@ public class AlertasTest {
 		assertEquals("O Monitoramento foi ativado", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", preferencias().getString("dias", null));
 		assertFalse(dias.isEnabled() || hora.isEnabled());
-		ScheduledAlarm alarme = alarme();
-		assertEquals(AlarmManager.RTC_WAKEUP, alarme.getType());
-		assertEquals(AlarmManager.INTERVAL_DAY, alarme.getIntervalMs());
-		Calendar quando = Calendar.getInstance();
-		quando.setTimeInMillis(alarme.getTriggerAtMs());
-		assertEquals(9, quando.get(Calendar.HOUR_OF_DAY));
-		assertEquals(5, quando.get(Calendar.MINUTE));
-		assertEquals("com.bytefoundry.broadcast.ALARM", shadowOf(alarme.operation).getSavedIntent().getAction());
+		Apoio.toca(hora);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		alarmeDiarioAs(9, 5);
 
 		chave.performClick();
 		assertEquals("O Monitoramento foi desativado", ShadowToast.getTextOfLatestToast());
 		assertTrue(dias.isEnabled() && hora.isEnabled());
+		assertNull(alarmes().peekNextScheduledAlarm());
 		chave.performClick();
 		controle.pause().stop().destroy();
 
@@ -102,6 +99,33 @@ public class AlertasTest {
 		assertEquals("5", ((EditText) denovo.findViewById(R.id.editText1)).getText().toString());
 		assertEquals("09:05", ((EditText) denovo.findViewById(R.id.EditText01)).getText().toString());
 		assertFalse(denovo.findViewById(R.id.editText1).isEnabled());
+		denovo.findViewById(R.id.switch2).performClick();
+		denovo.findViewById(R.id.switch2).performClick();
+		alarmeDiarioAs(9, 5);
+	}
+
+	/** With monitoring switched off and the screen closed, even with the days field emptied, the alarm posts and records nothing. */
+	@Test
+	public void alarmeComMonitoramentoDesligadoNaoAvisa() {
+		TabelasDAO db = Apoio.banco();
+		Apoio.produto(db, Apoio.secao(db, "10", "Laticínios"), Apoio.loja(db, "7", "Centro"), "Leite", Apoio.daqui(3));
+		ActivityController<TelaDeConfiguracoes> controle = ligaMonitoramento("3");
+		Intent disparo = shadowOf(alarme().operation).getSavedIntent();
+		controle.get().findViewById(R.id.switch2).performClick();
+		fecha(controle);
+		disparaSemAviso(disparo);
+
+		controle = Robolectric.buildActivity(TelaDeConfiguracoes.class).setup();
+		((EditText) controle.get().findViewById(R.id.editText1)).setText("");
+		fecha(controle);
+		disparaSemAviso(disparo);
+	}
+
+	private void disparaSemAviso(Intent disparo) {
+		app.sendBroadcast(disparo);
+		Apoio.idle();
+		assertEquals(0, shadowOf(gerenciador()).size());
+		assertEquals(0, Apoio.banco().getTodasNotificacoes().getCount());
 	}
 
 	/** J17: the alarm the settings schedule, fired as AlarmManager does, notifies and records a product due in "dias" days. */
@@ -148,19 +172,32 @@ public class AlertasTest {
 		assertEquals(0, Apoio.banco().getTodasNotificacoes().getCount());
 	}
 
-	/** J18: after a reboot the alarm broadcast is sent again and does what the alarm does. */
+	/** J18: after a reboot the alarm broadcast is sent again; with monitoring on it notifies and the daily alarm is set again at the saved time, with it off neither. */
 	@Test
-	public void reinicioDisparaOAlarme() {
+	public void reinicioDisparaOAlarmeERefazOAgendamento() {
 		TabelasDAO db = Apoio.banco();
 		Apoio.produto(db, Apoio.secao(db, "10", "Laticínios"), Apoio.loja(db, "7", "Centro"), "Leite", Apoio.daqui(3));
+		fecha(Robolectric.buildActivity(TelaDeConfiguracoes.class).setup());
+		reinicia();
+		assertEquals("O Alarme foi iniciado", ShadowToast.getTextOfLatestToast());
+		assertNull(alarmes().peekNextScheduledAlarm());
+		assertEquals(0, shadowOf(gerenciador()).size());
 
+		ActivityController<TelaDeConfiguracoes> controle = ligaMonitoramento("3");
+		fecha(controle);
+		((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarme().operation);
+		assertNull(alarmes().peekNextScheduledAlarm());
+		reinicia();
+		assertNotNull(shadowOf(gerenciador()).getNotification(1));
+		assertEquals(1, Apoio.banco().getTodasNotificacoes().getCount());
+		long proximo = alarmeDiarioAs(9, 5).getTriggerAtMs();
+		assertTrue(proximo > System.currentTimeMillis() && proximo <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+	}
+
+	private void reinicia() {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Apoio.idle();
 		Apoio.idle();
-
-		assertEquals("O Alarme foi iniciado", ShadowToast.getTextOfLatestToast());
-		assertNotNull(shadowOf(gerenciador()).getNotification(1));
-		assertEquals(1, Apoio.banco().getTodasNotificacoes().getCount());
 	}
 
 	/** J19: the notification list opens a notification's products grouped by store and section, and saves their report. */
@@ -225,23 +262,50 @@ public class AlertasTest {
 		assertNull(shadowOf(nm).getNotification(1));
 	}
 
-	private void ligaMonitoramento(String dias) {
-		TelaDeConfiguracoes tela = Robolectric.buildActivity(TelaDeConfiguracoes.class).setup().get();
+	private ActivityController<TelaDeConfiguracoes> ligaMonitoramento(String dias) {
+		ActivityController<TelaDeConfiguracoes> controle = Robolectric.buildActivity(TelaDeConfiguracoes.class).setup();
+		TelaDeConfiguracoes tela = controle.get();
 		((EditText) tela.findViewById(R.id.editText1)).setText(dias);
 		escolheHora(tela, 9, 5);
 		tela.findViewById(R.id.switch2).performClick();
+		return controle;
+	}
+
+	/** Taps Fechar and lets the screen be destroyed, which saves the settings. */
+	private static void fecha(ActivityController<TelaDeConfiguracoes> controle) {
+		Apoio.clica(controle.get(), "Fechar");
+		assertTrue(controle.get().isFinishing());
+		controle.pause().stop().destroy();
 	}
 
 	private static void escolheHora(Activity tela, int h, int m) {
-		Apoio.clica(tela, "Hora");
+		Apoio.toca(tela.findViewById(R.id.EditText01));
 		TimePickerDialog relogio = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		relogio.updateTime(h, m);
 		relogio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
+	private ShadowAlarmManager alarmes() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+	}
+
 	private ScheduledAlarm alarme() {
-		ScheduledAlarm alarme = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		ScheduledAlarm alarme = alarmes().peekNextScheduledAlarm();
 		assertNotNull(alarme);
+		return alarme;
+	}
+
+	/** The one alarm: daily, waking, at that time, sending the alarm broadcast. */
+	private ScheduledAlarm alarmeDiarioAs(int h, int m) {
+		assertEquals(1, alarmes().getScheduledAlarms().size());
+		ScheduledAlarm alarme = alarme();
+		assertEquals(AlarmManager.RTC_WAKEUP, alarme.getType());
+		assertEquals(AlarmManager.INTERVAL_DAY, alarme.getIntervalMs());
+		Calendar quando = Calendar.getInstance();
+		quando.setTimeInMillis(alarme.getTriggerAtMs());
+		assertEquals(h, quando.get(Calendar.HOUR_OF_DAY));
+		assertEquals(m, quando.get(Calendar.MINUTE));
+		assertEquals("com.bytefoundry.broadcast.ALARM", shadowOf(alarme.operation).getSavedIntent().getAction());
 		return alarme;
 	}
 

@@ -130,6 +130,8 @@ public class TelaDeConfiguracoes extends Activity {
 
 					dias.setEnabled(true);
 					hora.setEnabled(true);
+					m_alarmMgr.cancel(PendingIntent.getBroadcast(TelaDeConfiguracoes.this, m_alarmId,
+							new Intent(ALARM_ACTION_NAME), PendingIntent.FLAG_UPDATE_CURRENT));
 
 					Toast.makeText(TelaDeConfiguracoes.this,"O Monitoramento foi desativado", Toast.LENGTH_SHORT).show();
 
@@ -140,10 +142,10 @@ public class TelaDeConfiguracoes extends Activity {
 		
 		//Timepicker
 		final Calendar cal = Calendar.getInstance();
-		// pHour/pMinute start at the current time on every open. The saved "bootHora"/"bootMinuto"
-		// are not read back here, so onDestroy stores the open time unless the picker was used.
-		pHour = cal.get(Calendar.HOUR_OF_DAY);
-		pMinute = cal.get(Calendar.MINUTE);
+		// pHour/pMinute start at the saved "bootHora"/"bootMinuto", or at the current time when none
+		// is saved yet.
+		pHour = prefs.getInt("bootHora", cal.get(Calendar.HOUR_OF_DAY));
+		pMinute = prefs.getInt("bootMinuto", cal.get(Calendar.MINUTE));
 	}
 	
 	
