@@ -239,10 +239,16 @@ public class AlertasTest {
 		assertTrue(vistas.toString(), fim != 1 && vistas.containsAll(Arrays.asList("7 Centro 10 Laticínios Leite", "7 Centro 20 Padaria Bolo")));
 		assertEquals(1, Apoio.banco().getTodasNotificacoes().getCount());
 
+		// A file standing where the folder goes keeps the report from opening: the user is told.
+		File pasta = new File(Environment.getExternalStorageDirectory(), "Controle de Validade Pro");
+		assertTrue(pasta.createNewFile());
 		produtos.findViewById(R.id.btnSalvarProASeVencer).performClick();
-		File[] relatorios = new File(Environment.getExternalStorageDirectory(),
-				"Controle de Validade Pro/Relatórios Com Validade Próxima.").listFiles();
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Erro ao abrir arquivo"));
+		assertTrue(pasta.delete());
+		produtos.findViewById(R.id.btnSalvarProASeVencer).performClick();
+		File[] relatorios = new File(pasta, "Relatórios Com Validade Próxima.").listFiles();
 		assertEquals(1, relatorios.length);
+		assertFalse(relatorios[0].getName(), relatorios[0].getName().contains(":"));
 		String relatorio = new String(Files.readAllBytes(relatorios[0].toPath()));
 		assertTrue(relatorio, relatorio.contains("Quantidade Total de Produtos = 3")
 				&& relatorio.contains("Número da Seção__:10\r\nNome da Seção____:Laticínios\r\nDescrição________:Leite")

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultasTest {
@@ -103,6 +104,7 @@ public class ConsultasTest {
 		File[] arquivos = new File(Environment.getExternalStorageDirectory(), pasta).listFiles();
 		assertNotNull(arquivos);
 		assertEquals(Arrays.toString(arquivos), 1, arquivos.length);
+		assertFalse(arquivos[0].getName(), arquivos[0].getName().contains(":"));
 		return new String(Files.readAllBytes(arquivos[0].toPath()));
 	}
 
@@ -193,8 +195,14 @@ public class ConsultasTest {
 		assertEquals("Leite;", linhas(tela, R.id.listaTeste));
 		assertEquals("Lista de Produtos que se estão se vecendo daqui a 3 dia(as).", texto(tela, R.id.totalProdutosDias));
 		assertEquals(" Quantidade Total de Produtos = 1", texto(tela, R.id.txtTotal));
+		// A file standing where the folder goes keeps the report from opening: the user is told.
+		File pasta = new File(Environment.getExternalStorageDirectory(), "ControleValidade");
+		assertTrue(pasta.createNewFile());
 		clica(tela, R.id.gerarTXTVencidos);
-		String txt = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "ControleValidade/produtos_a_se_vencer0.txt").toPath()));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Erro ao abrir arquivo"));
+		assertTrue(pasta.delete());
+		clica(tela, R.id.gerarTXTVencidos);
+		String txt = new String(Files.readAllBytes(new File(pasta, "produtos_a_se_vencer1.txt").toPath()));
 		assertTrue(txt.contains("Quantidade Total de Produtos = 1"));
 		assertTrue(txt.contains("_id_________:" + leite + "\r\n"));
 		assertTrue(txt.contains("Descrição__:Leite\r\n"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import br.com.valbeto.UI.TelaExibeSecoes;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +185,14 @@ public class LojasSecoesTest {
 		Cursor nome = db.getSecaoNome("12");
 		nome.moveToFirst();
 		assertEquals("Laticínios e Ovos", nome.getString(0));
+		// With no row to update the save says it failed, and saving again still answers.
+		AlteraSecoes semId = Robolectric.buildActivity(AlteraSecoes.class, new Intent(principal, AlteraSecoes.class)
+				.putExtra("secao_numero", "12").putExtra("secao_nome", "Laticínios")).setup().get();
+		int avisos = ShadowToast.shownToastCount();
+		clica(semId, "Salvar");
+		clica(semId, "Salvar");
+		assertEquals(avisos + 2, ShadowToast.shownToastCount());
+		assertEquals("Atualização falhou.0", ShadowToast.getTextOfLatestToast());
 
 		long loja = Apoio.loja(db, "1", "Loja Centro");
 		Apoio.produto(db, laticinios, loja, "Leite", Apoio.daqui(10));

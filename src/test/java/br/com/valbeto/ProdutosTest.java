@@ -174,6 +174,10 @@ public class ProdutosTest {
 				+ texto(altera, R.id.edtTipo) + "|" + texto(altera, R.id.edtSecaoNumero) + "|" + texto(altera, R.id.edtLojaNumero));
 		escreve(altera, R.id.edtDescricao, "Leite Integral");
 		escreve(altera, R.id.edtQtde, "8");
+		escreve(altera, R.id.edtLojaNumero, "99");
+		clica(altera, "Salvar");
+		assertEquals("Por favor, \nEscolha uma loja!", Apoio.mensagem(Apoio.ultimoAlerta()));
+		escreve(altera, R.id.edtLojaNumero, "1");
 		Spinner secoes = (Spinner) altera.findViewById(R.id.spinnerSecao);
 		secoes.setSelection(2);
 		secoes.requestLayout();

@@ -110,6 +110,9 @@ public class BaseDeDadosDAO extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + TABELA_PRODUTO);
+		db.execSQL("DROP TABLE IF EXISTS " + TABELA_SECAO);
+		db.execSQL("DROP TABLE IF EXISTS " + TABELA_LOJA);
+		db.execSQL("DROP TABLE IF EXISTS " + TABELA_NOTIFICACAO);
 		onCreate(db);
 	}
 }

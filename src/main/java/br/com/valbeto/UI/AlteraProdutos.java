@@ -130,6 +130,7 @@ public class AlteraProdutos extends Activity {
 							Cursor cursorNomeSecao = database.getSecaoNome(spinner_secao.getSelectedItem().toString());
 							cursorNomeSecao.moveToFirst();
 							alteraNomeSecao.setText(cursorNomeSecao.getString(0));
+							cursorNomeSecao.close();
 						}
 					}
 				}
@@ -174,6 +175,7 @@ public class AlteraProdutos extends Activity {
 								Cursor cursorLojaNome = database.getLojaNome(spinner_loja.getSelectedItem().toString());
 								cursorLojaNome.moveToFirst();
 								alteraNomeLoja.setText(cursorLojaNome.getString(0));
+								cursorLojaNome.close();
 							}
 					}
 				}
@@ -193,11 +195,15 @@ public class AlteraProdutos extends Activity {
 						&& !edtTipo.getText().toString().equals("")	&& !edtQtde.getText().toString().equals("")) {
 					
 					// The product stores section and store ids, so the typed numbers are turned
-					// into ids through lookups. Column 0 of the first row is used.
+					// into ids through lookups. Column 0 of the first row is used; a number with no
+					// row is refused with the spinner's message and nothing is saved.
 					Cursor cursorSecao = database.getSecaoId(edtSecaoNumero.getText().toString());		
 					Cursor cursorLoja = database.getLojaId(edtLojaNumero.getText().toString());		
-					cursorSecao.moveToFirst();
-					cursorLoja.moveToFirst();
+					if (!cursorSecao.moveToFirst()) {
+						new Mensagens().exibeMensagemSpinnerSecao(AlteraProdutos.this);
+					} else if (!cursorLoja.moveToFirst()) {
+						new Mensagens().exibeMensagemSpinnerLoja(AlteraProdutos.this);
+					} else {
 					int _id = intent.getIntExtra("_id", 0);
 
 					produtos.setCODIGO_BARRAS(edtCodigo_Barras.getText().toString());
@@ -213,6 +219,9 @@ public class AlteraProdutos extends Activity {
 								Toast.LENGTH_SHORT).show();
 						database.AlterarProdutos(produtos, _id);
 						finish();
+					}
+					cursorSecao.close();
+					cursorLoja.close();
 				} else {
 					// Reached when any of the four required fields is empty.
 					new Mensagens().exibeMensagem(AlteraProdutos.this);
@@ -374,5 +383,11 @@ public class AlteraProdutos extends Activity {
 	public void fecharTela(View view) {
 		
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
 	}
 }

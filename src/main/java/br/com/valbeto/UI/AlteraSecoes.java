@@ -91,10 +91,12 @@ public class AlteraSecoes extends Activity {
 
 	/**
 	 * confirma_cadastro ends true when either a duplicate was reported (nothing saved) or the save
-	 * already ran. While it is false, the save below still runs.
+	 * already ran, whether or not it updated a row. While it is false, the save below still runs.
 	 */
 	public void setConfirmar(View view) {
 		
+		// A failed update closes the database, so each save opens it again.
+		database.open();
 		Cursor cursorSecao = database.getTodasSecoes();
 		boolean confirma_cadastro = false;
 		
@@ -131,6 +133,7 @@ public class AlteraSecoes extends Activity {
 							finish();
 						} else {
 							Toast.makeText(getApplicationContext(),	"Atualização falhou." + _id, Toast.LENGTH_LONG).show();
+							confirma_cadastro = true;
 							database.close();
 						}		
 					}				
@@ -148,9 +151,9 @@ public class AlteraSecoes extends Activity {
 							database.close();
 						}
 				}				
-				cursorSecao.close();
 			}
 		}
+		cursorSecao.close();
 	}
 	
 	/**
@@ -159,6 +162,7 @@ public class AlteraSecoes extends Activity {
 	 */
 	public void excluiSecao(View view) {
 		
+		database.open();
 		Cursor cursorProdutos = database.getTodosProdutosCadastro();
 		boolean confirma_secao = false;
 		
@@ -184,6 +188,7 @@ public class AlteraSecoes extends Activity {
 				exibeMensagemSecaoExcluir();
 			}
 		}				
+		cursorProdutos.close();
 	}
 
 	public void setCancelar(View view) {

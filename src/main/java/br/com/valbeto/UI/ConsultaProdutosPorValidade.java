@@ -202,17 +202,15 @@ public class ConsultaProdutosPorValidade extends Activity {
 			// Named to the second; with append mode, two exports within the same second go into
 			// one file.
 			String data_hora = new SimpleDateFormat(
-					"dd-MM-yyyy HH:mm:ss - a").format(new Date());
+					"dd-MM-yyyy HH.mm.ss - a").format(new Date());
 			String lstrNomeArq = ("Relatório Por Validade "
 					+ data_hora + ".txt");
 			
 			File f = getSdCardFile("Controle de Validade//Relatórios Por Validade",
 					lstrNomeArq);
-			try {
-				FileOutputStream out = new FileOutputStream(f, true);
+			try (FileOutputStream out = new FileOutputStream(f, true)) {
 				out.write(dados);
 				out.flush();
-				out.close();
 				// Disabled after a successful write; only a new query with results enables it
 				// again.
 				gerarTXT.setEnabled(false);

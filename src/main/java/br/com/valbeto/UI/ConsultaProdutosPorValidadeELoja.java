@@ -216,7 +216,7 @@ public class ConsultaProdutosPorValidadeELoja extends Activity {
 			// Named to the second; with append mode, two exports within the same second go into
 			// one file, one after the other.
 			String data_hora = new SimpleDateFormat(
-					"dd-MM-yyyy HH:mm:ss - a").format(new Date());
+					"dd-MM-yyyy HH.mm.ss - a").format(new Date());
 			String lstrNomeArq = ("Relatório Por Validade_Loja "
 					+ data_hora + ".txt");
 			
@@ -224,11 +224,9 @@ public class ConsultaProdutosPorValidadeELoja extends Activity {
 					"Controle de Validade//Relatórios Por Validade e Loja",
 					lstrNomeArq);
 			
-			try {
-				FileOutputStream out = new FileOutputStream(f, true);
+			try (FileOutputStream out = new FileOutputStream(f, true)) {
 				out.write(dados);
 				out.flush();
-				out.close();
 				// Disabled after a successful write; only a new query with results enables it
 				// again.
 				gerarTXT.setEnabled(false);
@@ -238,6 +236,7 @@ public class ConsultaProdutosPorValidadeELoja extends Activity {
 				
 			} catch (FileNotFoundException e) {
 				e.getMessage();
+				toast("Erro ao abrir arquivo" + e.getMessage());
 			}
 		} catch (Exception e) {
 			trace("Erro : " + e.getMessage());

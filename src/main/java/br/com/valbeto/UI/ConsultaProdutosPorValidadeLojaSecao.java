@@ -221,20 +221,18 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 		byte[] dados = dados_titulo.getBytes();
 		
 		//Obter data e hora
-		String data_hora = new SimpleDateFormat( "dd-MM-yyyy HH:mm:ss - a").format(new Date());
+		String data_hora = new SimpleDateFormat( "dd-MM-yyyy HH.mm.ss - a").format(new Date());
 		// The seconds-level timestamp gives each export its own file name.
 		String lstrNomeArq = "Relatório Por Validade_Loja_Seção "+data_hora+".txt";
 	
 		// obtem caminho
 		File f = getSdCardFile("Controle de Validade//Relatorios Por Validade_Loja_Seção",
 				lstrNomeArq );
-		try {
-			// true opens the file in append mode, so text is added if a file with this name
-			// already exists.
-			FileOutputStream out = new FileOutputStream( f, true );
+		// true opens the file in append mode, so text is added if a file with this name
+		// already exists.
+		try ( FileOutputStream out = new FileOutputStream( f, true ) ) {
 			out.write( dados );
 			out.flush();
-			out.close();
 			// After a successful write, another export is possible only after a query that finds
 			// products.
 			gerarTXT.setEnabled(false);
@@ -242,6 +240,7 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 			Toast.LENGTH_SHORT).show();
 		} catch ( FileNotFoundException ex ) {
 			ex.getMessage();
+			toast("Erro ao abrir arquivo" + ex.getMessage());
 		} 
 		}catch(Exception ex){
 			// Other failures, including a spinner with no selection, are shown to the user as a

@@ -44,7 +44,7 @@ public class CustomListViewAdapterNotificacao extends ArrayAdapter<Produtos> {
 			holder = new ViewHolder();
 			holder.txtIdNotificacao = (TextView) convertView.findViewById(R.id.textViewAviso);
 			holder.txtContadorNotificacao = (TextView) convertView.findViewById(R.id.textViewMsg);
-			holder.txtdiaNotificacao = (TextView) convertView.findViewById(R.id.textViewMsg);
+			holder.txtdiaNotificacao = (TextView) convertView.findViewById(R.id.textViewData);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();

@@ -220,7 +220,7 @@ public class ProdutosASeVencer extends Activity {
                         
             // The timestamp goes down to the second, so saves in different seconds get different
             // file names.
-            String data_hora = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss - a").format(new Date());           
+            String data_hora = new SimpleDateFormat("dd-MM-yyyy HH.mm.ss - a").format(new Date());           
            
  
 	        /*
@@ -229,13 +229,11 @@ public class ProdutosASeVencer extends Activity {
 	        String lstrNomeArq = "Relatório Por Validade_Loja_Seção " + data_hora + ".txt";
 	        
 	        File f = getSdCardFile("Controle de Validade Pro//Relatórios Com Validade Próxima.",lstrNomeArq);
-     try {
         	// Opened in append mode, so a file with the same name gets the new report added at its
         	// end.
-        	FileOutputStream out = new FileOutputStream(f, true);
+     try (FileOutputStream out = new FileOutputStream(f, true)) {
 			out.write(dados);
 			out.flush();
-			out.close();
 			// Disabled only after a successful write, which allows one report per opening of this
 			// screen.
 			gerarTXT.setEnabled(false);
@@ -243,6 +241,7 @@ public class ProdutosASeVencer extends Activity {
 
 		} catch (FileNotFoundException e) {
 			e.getMessage();
+			toast("Erro ao abrir arquivo" + e.getMessage());
 		}
 
 		} catch (Exception e) {

@@ -150,14 +150,11 @@ public class TelaExibeProdutosVencimento extends Activity{
 
 	        File f = getSdCardFile("ControleValidade", lstrNomeArq);
 	        
-	        FileOutputStream out;
-	        try {
-				// Append mode: if the file name already exists, the new report is added after the
-				// old content instead of replacing it.
-				out = new FileOutputStream(f,true);
+			// Append mode: if the file name already exists, the new report is added after the
+			// old content instead of replacing it.
+	        try (FileOutputStream out = new FileOutputStream(f,true)) {
 				out.write(dados_arquivo);
 		        out.flush();
-		        out.close();	
 		        	
 		        // Only a completed write disables the button, so the export runs once per visit.
 		        // If it fails, the user can try again.
@@ -167,6 +164,7 @@ public class TelaExibeProdutosVencimento extends Activity{
 		        
 			} catch (FileNotFoundException e) {
 				String stErro = e.getMessage();
+				toast("Erro ao abrir arquivo" + stErro);
 			}
 
 		}catch(Exception e)
