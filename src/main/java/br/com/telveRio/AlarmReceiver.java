@@ -160,6 +160,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		} else {
 			Toast.makeText(context, "Não há produtos se vencendo nesta data", Toast.LENGTH_SHORT).show();
 		}
+		db.close();
 
 	}
 

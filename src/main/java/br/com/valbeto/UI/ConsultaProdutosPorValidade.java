@@ -227,6 +227,7 @@ public class ConsultaProdutosPorValidade extends Activity {
 			// Query and formatting failures surface only as a toast.
 			trace("Erro : " + e.getMessage());
 		}
+		db.close();
 		
 	}
 	
@@ -285,6 +286,9 @@ public class ConsultaProdutosPorValidade extends Activity {
 		protected void onPostExecute(Cursor result) {
 			super.onPostExecute(result);
 			
+			if (cursorProdutos != null) {
+				cursorProdutos.close();
+			}
 			cursorProdutos = result;
 			
 			totalProdutos = cursorProdutos.getCount();
@@ -314,6 +318,7 @@ public class ConsultaProdutosPorValidade extends Activity {
 			listaDeProdutos = (ListView) findViewById(R.id.listViewTodosProdutosData);
 			
 			listaDeProdutos.setAdapter(adpterListaProdutos);
+			db.close();
 			
 			fecharProgress();
 			

@@ -241,6 +241,7 @@ public class ConsultaProdutosPorValidadeELoja extends Activity {
 		} catch (Exception e) {
 			trace("Erro : " + e.getMessage());
 		}
+		db.close();
 	}
 	
 	/**
@@ -291,6 +292,7 @@ public class ConsultaProdutosPorValidadeELoja extends Activity {
 		
 		spinner_loja.setAdapter(adapterLoja);
 		spinner_loja.setWillNotDraw(false);
+		database.close();
 	}
 	
 	
@@ -322,6 +324,9 @@ public class ConsultaProdutosPorValidadeELoja extends Activity {
 		protected void onPostExecute(Cursor result) {
 			super.onPostExecute(result);
 			
+			if (cursorProdutos != null) {
+				cursorProdutos.close();
+			}
 			cursorProdutos = result;
 			
 			// Counted once so the label and the export button both reflect this query.
@@ -352,6 +357,7 @@ public class ConsultaProdutosPorValidadeELoja extends Activity {
 			
 			listaDeProdutos = (ListView) findViewById(R.id.listViewTodosProdutosData);
 			listaDeProdutos.setAdapter(adpterListaProdutos);
+			db.close();
 			
 			fecharProgress();
 			

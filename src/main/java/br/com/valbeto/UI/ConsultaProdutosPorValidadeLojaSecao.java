@@ -247,6 +247,7 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 			// toast.
 			trace("Erro : "+ex.getMessage());
 		}
+		db.close();
 		}
 	//Obter diretório para gravar o arquivo .txt
 	public File getSdCardFile( String dirName, String fileName ){
@@ -285,6 +286,7 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 		adapterLoja.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_loja.setAdapter(adapterLoja);
 		spinner_loja.setWillNotDraw(false);
+		database.close();
 	}
 	
 	public void loadSpinnerSecao(){
@@ -300,6 +302,7 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 		adapterSecao.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_secao.setAdapter(adapterSecao);
 		spinner_secao.setWillNotDraw(false);
+		database.close();
 	}
 	// OnClick Fechar
 		public void fecharTela(View view){
@@ -331,6 +334,10 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 			protected void onPostExecute(Cursor result) {
 				super.onPostExecute(result);
 				
+				result.close();
+				if (cursorProdutos != null) {
+					cursorProdutos.close();
+				}
 				cursorProdutos = db.getTodosProdutosPorDataLojaSecao(
 						validade.getText().toString(), spinner_loja.getSelectedItem().toString(), 
 						spinner_secao.getSelectedItem().toString());
@@ -346,6 +353,7 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 
 				listaDeProdutos = (ListView) findViewById(R.id.listViewTodosProdutosData);
 				listaDeProdutos.setAdapter(adpterListaProdutos);	
+				db.close();
 				
 				fecharProgress();
 				

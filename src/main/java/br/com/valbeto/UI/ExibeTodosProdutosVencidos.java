@@ -192,6 +192,7 @@ public class ExibeTodosProdutosVencidos extends Activity
 			}
 		}		
 		Toast.makeText(getApplicationContext(),String.valueOf(conta_excluidos)+"Produtos excluídos.", Toast.LENGTH_SHORT).show();
+		database.close();
 	}
 
 	/**
@@ -231,6 +232,12 @@ public class ExibeTodosProdutosVencidos extends Activity
 		finish();		        
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/**
 	 * This runs after onCreate and on every return to this screen, so the list reflects deletions
 	 * made elsewhere. An empty result closes the screen.
@@ -267,7 +274,7 @@ public class ExibeTodosProdutosVencidos extends Activity
 
 		@Override
 		protected List<Planet> doInBackground(Void... params) {
-			// This local list shadows the field, so planetList keeps the list loaded by onResume.
+			// This local list shadows the field; onPostExecute makes it planetList, the list shown.
 			// The read runs on a worker thread through the shared db.
 			List<Planet>  planetList = db.getTodosProdutosASeVancerExcluir(0);
 			return planetList;                               
@@ -283,6 +290,7 @@ public class ExibeTodosProdutosVencidos extends Activity
 			total_prod_vencidos = (TextView) findViewById(R.id.total_prod_vencidos);
 			total_prod_vencidos.setSelected(true);
 			total_prod_vencidos.setText("  Quantidade de Produtos Vencidos = "+result.size());
+			planetList = result;
 			listAdapter = new PlanetArrayAdapter(ExibeTodosProdutosVencidos.this, result);//chamada do SimpleRow
 			mainListView.setAdapter(  listAdapter  );
 			fecharProgress();

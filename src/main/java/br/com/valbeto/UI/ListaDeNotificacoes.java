@@ -38,6 +38,9 @@ public class ListaDeNotificacoes extends Activity {
         super.onResume();
 	    db = new TabelasDAO(this);//recebe o banco e tabela
 	    db.open();
+	    if (cursorProdutos != null) {
+	    	cursorProdutos.close();
+	    }
 	    cursorProdutos = db.getTodasNotificacoes();
 	    // getCount never goes below 0, so both tests below fire on an empty cursor.
 	    totalProdutos = (long) cursorProdutos.getCount();

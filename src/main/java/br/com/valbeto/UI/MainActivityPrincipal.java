@@ -191,6 +191,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 						Cursor cursorNomeSecao = database.getSecaoNome(spinner_secao.getSelectedItem().toString());
 						cursorNomeSecao.moveToFirst();
 						nomeSecao.setText(cursorNomeSecao.getString(0));
+						cursorNomeSecao.close();
 					}
 
 				}
@@ -257,6 +258,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 						Cursor cursorLojaNome = database.getLojaNome(spinner_loja.getSelectedItem().toString());
 						cursorLojaNome.moveToFirst();
 						nomeLoja.setText(cursorLojaNome.getString(0));
+						cursorLojaNome.close();
 					}
 
 				}
@@ -424,6 +426,8 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 				produtos.setVALIDADE(validade.getText().toString());
 
 				database.inserirProdutos(produtos);
+				cursorSecao.close();
+				cursorLoja.close();
 
 				// Only the text fields are cleared after the insert. Spinner selections are kept
 				// for the next product.
@@ -451,6 +455,8 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 			AlertDialog alertDialog = dialogBuilder.create();      
 			alertDialog.show(); 
 		}
+		cursor_todos_produtos.close();
+		db.close();
 	}
 
 	/**
@@ -545,8 +551,9 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 
 			// CHAMA ACTIVITY QUE IRÁ EXIBIR TODAS AS LOJAS CADASTRADAS
 			db.open();
+			Cursor cursorContagem = db.getTodasLojas();
 
-			if (db.getTodasLojas().getCount() > 0) {
+			if (cursorContagem.getCount() > 0) {
 
 				Intent intent_exibe_lojas = new Intent(this, TelaExibeLojas.class);   
 				startActivity(intent_exibe_lojas);
@@ -559,6 +566,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 
 			}
 
+			cursorContagem.close();
 			db.close();
 
 			break;
@@ -568,8 +576,9 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 			// CHAMA ACTIVITY QUE IRÁ EXIBIR TODOS
 			// AS SEÇÕES CADASTRADAS
 			db.open();
+			cursorContagem = db.getTodasSecoes();
 
-			if (db.getTodasSecoes().getCount() > 0) {
+			if (cursorContagem.getCount() > 0) {
 
 				Intent intent_produtos = new Intent(this, TelaExibeSecoes.class);   
 				startActivity(intent_produtos);		
@@ -580,6 +589,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 
 			}
 
+			cursorContagem.close();
 			db.close();
 
 
@@ -590,7 +600,8 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 			// CHAMA ACTIVITY QUE IRÁ EXIBIR TODOS
 			// OS PRODUTOS CADASTRADOS
 			db.open();
-			if (db.getTodosProdutos().getCount() > 0) {
+			cursorContagem = db.getTodosProdutos();
+			if (cursorContagem.getCount() > 0) {
 
 				Intent intent_exibe_produtos = new Intent(this, TelaExibeProdutos.class);   
 				startActivity(intent_exibe_produtos);	
@@ -601,6 +612,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 
 			}
 
+			cursorContagem.close();
 			db.close();
 
 
@@ -702,6 +714,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
                 ToastManager.show(this, " O arquivo de backup não existe!", Toast.LENGTH_SHORT);
             }
 
+			cursor_produto_restaurar.close();
 			db.close();
 			
 			
@@ -748,6 +761,9 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 
 			}
 
+			cursorProdutosBackup.close();
+			cursorSecoesBackup.close();
+			cursorLojasBackup.close();
 			db.close();
 			
 			
@@ -859,6 +875,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 			Cursor cursorNomeSecao = database.getSecaoNome(spinner_secao.getSelectedItem().toString());
 			cursorNomeSecao.moveToFirst();
 			nomeSecao.setText(cursorNomeSecao.getString(0));
+			cursorNomeSecao.close();
 		}  else {
 
 			Toast.makeText(this,
@@ -893,6 +910,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 			Cursor cursorLojaNome = database.getLojaNome(spinner_loja.getSelectedItem().toString());
 			cursorLojaNome.moveToFirst();
 			nomeLoja.setText(cursorLojaNome.getString(0));
+			cursorLojaNome.close();
 		}else {
 
 			Toast.makeText(this,
@@ -997,6 +1015,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 				Cursor cursorNomeSecao = database.getSecaoNome(spinner_secao.getSelectedItem().toString());
 				cursorNomeSecao.moveToFirst();
 				nomeSecao.setText(cursorNomeSecao.getString(0));
+				cursorNomeSecao.close();
 			
 			}
 		
@@ -1016,10 +1035,17 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 				Cursor cursorLojaNome = database.getLojaNome(spinner_loja.getSelectedItem().toString());
 				cursorLojaNome.moveToFirst();
 				nomeLoja.setText(cursorLojaNome.getString(0));
+				cursorLojaNome.close();
 			}
 			
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
 	}
 	
 

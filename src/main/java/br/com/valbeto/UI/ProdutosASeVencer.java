@@ -81,6 +81,7 @@ public class ProdutosASeVencer extends Activity {
 		  * Apaga a notificação cadastrada da tabela notificação	
 		  */
 		 db.ExcluirNotificacao(it.getIntExtra("_id", 0));
+		 db.close();
 		 /*
 		  * Guarda as lojas nessa lista.
 		  */

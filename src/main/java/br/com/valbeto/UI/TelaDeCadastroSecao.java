@@ -98,14 +98,20 @@ public class TelaDeCadastroSecao extends Activity {
 				Toast.makeText(this, "Não pode iniciar com zero",
 						Toast.LENGTH_LONG).show();
 			}
-			cursorSecao.close();
 		}
+		cursorSecao.close();
 
 	}
 
 	public void cancelar(View view) {
 		finish();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	/*

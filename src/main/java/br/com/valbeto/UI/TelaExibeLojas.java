@@ -137,6 +137,9 @@ public class TelaExibeLojas extends Activity {
 		protected void onPostExecute(Cursor result) {
 			super.onPostExecute(result);
 
+			if (cursorLojas != null) {
+				cursorLojas.close();
+			}
 			cursorLojas = result;
 			
 			totalLojas = cursorLojas.getCount();

@@ -160,6 +160,9 @@ public class TelaExibeProdutos extends Activity {
 		protected void onPostExecute(Cursor result) {
 			super.onPostExecute(result);
 
+			if (cursorProdutos != null) {
+				cursorProdutos.close();
+			}
 			cursorProdutos = result;
 			
 			totalProdutos = cursorProdutos.getCount();
@@ -181,7 +184,7 @@ public class TelaExibeProdutos extends Activity {
 			adpterListaProdutos = new SimpleCursorAdapter(getBaseContext(),R.layout.list_item, cursorProdutos,from,new int[] { R.id.id, R.id.codigo, R.id.secao,R.id.desc, R.id.tipo,R.id.loja, R.id.qtde,R.id.data }, 0);
 			
 			listaDeProdutos.setAdapter(adpterListaProdutos);
-
+			db.close();
 		
 			fecharProgress();
 

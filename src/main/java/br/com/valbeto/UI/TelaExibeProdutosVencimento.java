@@ -63,6 +63,7 @@ public class TelaExibeProdutosVencimento extends Activity{
 		// When the "dias" extra is missing, 3 days is used. SalvarArquivoTXT applies the same
 		// default, so the file and the screen describe the same range.
 		carregaListaVencimento(it.getIntExtra("dias", 3));
+		db.close();
  
 	}
 	public void gerarTXT(View v){
@@ -76,6 +77,7 @@ public class TelaExibeProdutosVencimento extends Activity{
 		List<Produtos> listaDeProdutos = new ArrayList<Produtos>();
 		
 		listaDeProdutos = db.getTodosProdutosASeVancer(dias);
+		db.close();
 		
 		totaldias.setText("Lista de Produtos que se estão se vecendo daqui a "+dias+" dia(as).");
 				
@@ -171,6 +173,7 @@ public class TelaExibeProdutosVencimento extends Activity{
 		{
 			trace("Erro : " + e.getMessage());
 		}
+		db.close();
 		
 			
 	}

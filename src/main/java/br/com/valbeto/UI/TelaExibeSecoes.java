@@ -101,6 +101,9 @@ public class TelaExibeSecoes extends Activity{
 			protected void onPostExecute(Cursor result) {
 				super.onPostExecute(result);
 				
+				if (cursorSecoes != null) {
+					cursorSecoes.close();
+				}
 				cursorSecoes = result;
 				totalProdutos = cursorSecoes.getCount();
 				
