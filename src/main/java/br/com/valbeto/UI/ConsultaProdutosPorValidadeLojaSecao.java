@@ -334,13 +334,10 @@ public class ConsultaProdutosPorValidadeLojaSecao extends Activity{
 			protected void onPostExecute(Cursor result) {
 				super.onPostExecute(result);
 				
-				result.close();
 				if (cursorProdutos != null) {
 					cursorProdutos.close();
 				}
-				cursorProdutos = db.getTodosProdutosPorDataLojaSecao(
-						validade.getText().toString(), spinner_loja.getSelectedItem().toString(), 
-						spinner_secao.getSelectedItem().toString());
+				cursorProdutos = result;
 				totalProdutos = cursorProdutos.getCount();
 				
 				textoTotalProdutos = (TextView)findViewById(R.id.ConsultaQtdeTotalProdutos);
