@@ -14,7 +14,6 @@ import br.com.valbeto.POJO.Notificacao;
 import br.com.valbeto.UI.ListaDeNotificacoes;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -48,8 +47,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// VARIÁVEIS DE NOTIFICAÇÃO
 		// ----------------------------
 		String texto = "Aviso! Controle de Validade";
-		CharSequence context1 = "Lista de Produtos";
-		CharSequence context2 = "Clique aqui para ver a lista";
+		CharSequence titulo = "Lista de Produtos";
+		CharSequence mensagem = "Clique aqui para ver a lista";
 		// ----------------------------
 
 		TabelasDAO db = new TabelasDAO(context);
@@ -59,8 +58,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// BUSCA DADOS SALVOS NAS CONFIGURAÇÕES
 		prefs = context.getSharedPreferences("config_validade",
 				Context.MODE_PRIVATE);
-		prefs.getInt("bootHora", 9);
-		prefs.getInt("bootMinuto", 0);
 		// Com o monitoramento desligado nas configurações, não avisa nem registra nada
 		if (!prefs.getBoolean("estado_switch", true)) {
 			db.close();
@@ -79,8 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// "dias" is read from a string preference that defaults to "3". Non-numeric text makes
 		// parseInt throw before the query runs.
-		List<String> valuesNotification = new ArrayList<String>();
-		valuesNotification = db.gettAllComments(dia);
+		List<String> valuesNotification = db.getAvisosDeVencimento(dia);
 
 		// Only the count is used; the product texts in the list are not shown in the notification.
 		if (valuesNotification.size() > 0) {
@@ -109,7 +105,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// its extras on every alarm.
 			PendingIntent p = PendingIntent.getActivity(context, 0, it,
 					PendingIntent.FLAG_UPDATE_CURRENT);
-			notif.setLatestEventInfo(context, context1, context2, p);
+			notif.setLatestEventInfo(context, titulo, mensagem, p);
 			// ----------------------------
 
 			// ----------------------------

@@ -308,8 +308,8 @@ public class TabelasDAO {
 	// ===============================================================================
 	// BUSCA TODOS ITENS DA TABELA PRODUTOS POR OBJETO
 	// ===============================================================================
-	public List<Produtos> gettAllProdutosObjeto() {
-		List<Produtos> comments = new ArrayList<Produtos>();
+	public List<Produtos> getTodosProdutosObjeto() {
+		List<Produtos> listaDeProdutos = new ArrayList<Produtos>();
 
 		String selectQuery = "SELECT " + BaseDeDadosDAO.TABELA_PRODUTO + "." + BaseDeDadosDAO.PRODUTO_ID + ", "
 				+ BaseDeDadosDAO.TABELA_PRODUTO + "." + BaseDeDadosDAO.PRODUTO_CODIGO_BARRAS + ", "
@@ -334,30 +334,30 @@ public class TabelasDAO {
 		// returned.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Produtos comment = cursorToCommentObjeto(cursor);
-			comments.add(comment);
+			Produtos produto = cursorParaProdutoObjeto(cursor);
+			listaDeProdutos.add(produto);
 			cursor.moveToNext();
 		}
 		// make sure to close the cursor
 		cursor.close();
-		return comments;
+		return listaDeProdutos;
 	}
 
 	/**
 	 * Expects the joined column order. SECAO_ID gets the section name (index 4) and LOJA the store
 	 * name (index 9). Indexes 2, 3, 7 and 8 are not copied.
 	 */
-	private Produtos cursorToCommentObjeto(Cursor cursor) {
-		Produtos comment = new Produtos();
-		comment.set_ID(cursor.getString(0));
-		comment.setCODIGO_BARRAS(cursor.getString(1));
-		comment.setSECAO_ID(cursor.getString(4));
-		comment.setDESCRICAO(cursor.getString(5));
-		comment.setTIPO(cursor.getString(6));
-		comment.setLOJA(cursor.getString(9));
-		comment.setQTDE(cursor.getString(10));
-		comment.setVALIDADE(cursor.getString(11));
-		return comment;
+	private Produtos cursorParaProdutoObjeto(Cursor cursor) {
+		Produtos produto = new Produtos();
+		produto.set_ID(cursor.getString(0));
+		produto.setCODIGO_BARRAS(cursor.getString(1));
+		produto.setSECAO_ID(cursor.getString(4));
+		produto.setDESCRICAO(cursor.getString(5));
+		produto.setTIPO(cursor.getString(6));
+		produto.setLOJA(cursor.getString(9));
+		produto.setQTDE(cursor.getString(10));
+		produto.setVALIDADE(cursor.getString(11));
+		return produto;
 	}
 
 	// ===============================================================================
@@ -653,8 +653,8 @@ public class TabelasDAO {
 	// ===============================================================================
 	// LISTA OS PRODUTOS QUE VENCEM EXATAMENTE DAQUI A 'dias' DIAS
 	// ===============================================================================
-	public List<String> gettAllComments(int dias) {
-		List<String> comments = new ArrayList<String>();
+	public List<String> getAvisosDeVencimento(int dias) {
+		List<String> avisos = new ArrayList<String>();
 
 		Datas data = new Datas();
 		Date dataAtual = new Date();
@@ -676,7 +676,7 @@ public class TabelasDAO {
 			if (data.calculaDiferencaEntreDatas(dataAtualString, cursor.getString(7)) == dias) {
 				// Index 2 is the stored secao_id, not the section name. Example: "Seção: 3\nDesc.
 				// Leite\nData: 10-06-2030".
-				comments.add("Seção: " + cursor.getString(2) + "\nDesc. " + cursor.getString(3) + "\nData: "
+				avisos.add("Seção: " + cursor.getString(2) + "\nDesc. " + cursor.getString(3) + "\nData: "
 						+ cursor.getString(7));
 			}
 			cursor.moveToNext();
@@ -685,7 +685,7 @@ public class TabelasDAO {
 		// make sure to close the cursor
 		cursor.close();
 
-		return comments;
+		return avisos;
 
 	}
 
@@ -754,8 +754,6 @@ public class TabelasDAO {
 		List<Produtos> listaDeProdutos = new ArrayList<Produtos>();
 
 		Datas data = new Datas();
-		Date dataAtual = new Date();
-		
 
 		String selectQuery = "SELECT " + BaseDeDadosDAO.TABELA_PRODUTO + "." + BaseDeDadosDAO.PRODUTO_ID + ", "
 				+ BaseDeDadosDAO.TABELA_PRODUTO + "." + BaseDeDadosDAO.PRODUTO_CODIGO_BARRAS + ", "
