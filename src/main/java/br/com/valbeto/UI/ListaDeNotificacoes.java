@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.valbeto.DAO.TabelasDAO;
 
@@ -52,7 +53,7 @@ public class ListaDeNotificacoes extends Activity {
 	    	finish();
 	    }
 	    if(totalProdutos == 0){
-	    	ToastManager.show(this, " Não há Notificações", 0);	    	
+	    	ToastManager.show(this, " Não há Notificações", Toast.LENGTH_SHORT);	    	
 	    }
 	    // SimpleCursorAdapter needs a column named _id in the cursor. Both columns bind to
 	    // R.id.textViewData in order, so the data text overwrites the _id text.

@@ -960,7 +960,7 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 	    super.onActivityResult(requestCode, resultCode, data);
 	    switch (requestCode) {
 		    // código de requisição do scanner ZXing
-		    case 195543262:
+		    case IntentIntegrator.REQUEST_CODE:
 			        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data); 
 			        // A null result means the intent could not be read as a scan. The field is
 			        // left as is.

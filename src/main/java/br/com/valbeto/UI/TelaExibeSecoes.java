@@ -179,11 +179,11 @@ public class TelaExibeSecoes extends Activity{
 			
 			// Items are matched by title, so these strings must stay the same as the ones added in
 			// onCreateContextMenu.
-			if(item.getTitle()=="Alterar"){Toast.makeText(this, "Alterar",1).show();}
+			if(item.getTitle()=="Alterar"){Toast.makeText(this, "Alterar",Toast.LENGTH_LONG).show();}
 			
 			if(item.getTitle()=="Excluir"){Toast.makeText(getApplicationContext(), "_id = "+_id, Toast.LENGTH_SHORT).show();}
 			
-			if(item.getTitle()=="Cancelar"){Toast.makeText(this, "Cancelar",1).show();}
+			if(item.getTitle()=="Cancelar"){Toast.makeText(this, "Cancelar",Toast.LENGTH_LONG).show();}
 			
 			return true;
 		}
