@@ -57,7 +57,7 @@ public class AlteraProdutos extends Activity {
 	 * A Spinner fires onItemSelected once on its own after its adapter is set. These flags swallow
 	 * that first call so the values loaded from the intent are not overwritten.
 	 */
-	private boolean mInicializedSecao = false, mInicializedTipo = false, mInicializedLoja = false;;
+	private boolean mInicializedSecao = false, mInicializedTipo = false, mInicializedLoja = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -245,7 +245,6 @@ public class ExibeTodosProdutosVencidos extends Activity
 	@Override
 	public void onResume(){
 		super.onResume();            
-		planetList = new ArrayList<Planet>();  
 		planetList = db.getTodosProdutosASeVancerExcluir(0);
 		if (planetList.size() >0){
 			mainListView = (ListView) findViewById( R.id.mainListView );
@@ -274,10 +273,9 @@ public class ExibeTodosProdutosVencidos extends Activity
 
 		@Override
 		protected List<Planet> doInBackground(Void... params) {
-			// This local list shadows the field; onPostExecute makes it planetList, the list shown.
-			// The read runs on a worker thread through the shared db.
-			List<Planet>  planetList = db.getTodosProdutosASeVancerExcluir(0);
-			return planetList;                               
+			// onPostExecute makes the result planetList, the list shown. The read runs on a worker
+			// thread through the shared db.
+			return db.getTodosProdutosASeVancerExcluir(0);
 		}
 
 		@Override

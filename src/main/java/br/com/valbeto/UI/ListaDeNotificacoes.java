@@ -44,7 +44,7 @@ public class ListaDeNotificacoes extends Activity {
 	    }
 	    cursorProdutos = db.getTodasNotificacoes();
 	    // getCount never goes below 0, so both tests below fire on an empty cursor.
-	    totalProdutos = (long) cursorProdutos.getCount();
+	    totalProdutos = cursorProdutos.getCount();
 	    if(totalProdutos<=0){
 	    	NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	    	// Clears the status-bar notification posted with id 1. finish only schedules closing,
@@ -94,7 +94,6 @@ public class ListaDeNotificacoes extends Activity {
 	          // the id. getColumnIndexOrThrow throws IllegalArgumentException if a named column is
 	          // missing.
 	          Cursor cursor = (Cursor) listView.getItemAtPosition(position);
-	          long noteId = cursor.getInt(0);
 	          Intent it = new Intent(ListaDeNotificacoes.this,ProdutosASeVencer.class);
 	          it.putExtra("_id", cursor.getInt(0));
 	          it.putExtra("id_notificacao", cursor.getString(cursor.getColumnIndexOrThrow("id_notificacao")));

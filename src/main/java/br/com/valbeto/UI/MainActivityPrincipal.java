@@ -621,14 +621,10 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 		case 5:
 
 
-			// This empty list is replaced by the DAO result. Only its size is used, to decide
-			// whether to open the expired-products screen.
-			List<Planet> planetList = new ArrayList<Planet>();				
-
-
 			//  CHAMA ACTIVITY QUE IRÁ EXIBIR TODOS
 			// OS PRODUTOS VENCIDOS
-			planetList = this.database.getTodosProdutosASeVancerExcluir(0);
+			// Only the list's size is used, to decide whether to open the expired-products screen.
+			List<Planet> planetList = this.database.getTodosProdutosASeVancerExcluir(0);
 
 			Intent intent_prod_vencimento = new Intent(this, ExibeTodosProdutosVencidos.class);
 
@@ -669,8 +665,8 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 			
 		case 8:
 
-			Intent intent_configg = new Intent(this, ListaDeNotificacoes.class); 
-			startActivity(intent_configg);
+			Intent intent_notificacoes = new Intent(this, ListaDeNotificacoes.class); 
+			startActivity(intent_notificacoes);
 
 
 			break;
@@ -680,9 +676,6 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
 		case 9:
 			
 			// RESTAURA BANCO DE DADOS SQLITE
-			db.open();
-			Cursor cursor_produto_restaurar = db.getTodosProdutos();
-			
 			File sd = Environment.getExternalStorageDirectory();
 			String backupDBPath = "controle_validade.db";
 			File backupDB = new File(sd, backupDBPath);
@@ -714,10 +707,6 @@ public class MainActivityPrincipal extends Activity implements OnItemClickListen
                 ToastManager.show(this, " O arquivo de backup não existe!", Toast.LENGTH_SHORT);
             }
 
-			cursor_produto_restaurar.close();
-			db.close();
-			
-			
 			break;
 			
 		case 10:

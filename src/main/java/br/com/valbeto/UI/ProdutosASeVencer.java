@@ -92,9 +92,6 @@ public class ProdutosASeVencer extends Activity {
 			  }			  
 			 listaNomeLojas = new ArrayList<String>(setListaLojas);
 			 
-			 for (String listaElementosLojas:listaNomeLojas){
-			 }
-			 
 			 // Collects the section ids of every product whose store is in the list. This leaves
 			 // the field i at the list size, so organizaProdutos resets it before reuse.
 			 while(i<listaNomeLojas.size()){

@@ -37,7 +37,7 @@ public class TelaDeConfiguracoes extends Activity {
 	private TextView switchStatus;
 	private TextView txtHora;
 	private SharedPreferences prefs;
-	private boolean meuSwitch;
+	private boolean estadoSwitch;
 	private int pHour;
 	private int pMinute;
 	private TimePicker timePicker1;
@@ -69,19 +69,19 @@ public class TelaDeConfiguracoes extends Activity {
 		m_alarmId = 0;
 		m_alarmMgr = (AlarmManager) getSystemService(ALARM_SERVICE);
 		prefs = getSharedPreferences("config_validade", MODE_PRIVATE);
-		meuSwitch = prefs.getBoolean("estado_switch", false);
+		estadoSwitch = prefs.getBoolean("estado_switch", false);
 		switchStatus = (TextView) findViewById(R.id.textView3);
 		txtHora = (TextView) findViewById(R.id.txtHora);
 		mySwitch = (Switch) findViewById(R.id.switch2);
 		dias = (EditText) findViewById(R.id.editText1);
 		hora = (EditText) findViewById(R.id.EditText01);
 		
-		txtHora.setText(String.valueOf(getDataHora()));//atualiza a data/hora
+		txtHora.setText(getDataHora());//atualiza a data/hora
 		dias.setText(prefs.getString("dias", "3"));
 		hora.setText(prefs.getString("horas", getHora()));
 		dias.setEnabled(prefs.getBoolean("enable_dia", true));
 		hora.setEnabled(prefs.getBoolean("enable_hora", true));
-		mySwitch.setChecked(meuSwitch);
+		mySwitch.setChecked(estadoSwitch);
 		mySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			
@@ -239,13 +239,10 @@ public class TelaDeConfiguracoes extends Activity {
 	}
 	//função para retornar a hora atual
 	public String getHora() {
-		String formatoData = "dd/MM/yyyy";
 		String formatoHora = "h:mm - a";
 		Date data = new Date();
 
-		SimpleDateFormat sdf = new SimpleDateFormat(formatoData);
-		sdf.format(data);
-		sdf = new SimpleDateFormat(formatoHora);
+		SimpleDateFormat sdf = new SimpleDateFormat(formatoHora);
 		String hor = sdf.format(data);
 
 		return hor;

@@ -37,7 +37,7 @@ public class TelaExibeProdutos extends Activity {
 	 * Keeps the most recently started task so onDestroy can cancel it. onResume overwrites the
 	 * reference, so an earlier task can no longer be cancelled.
 	 */
-	private BuscarProdutosTask buscarCarrosTask;
+	private BuscarProdutosTask buscarProdutosTask;
 	
 	
 
@@ -51,15 +51,14 @@ public class TelaExibeProdutos extends Activity {
 		listaDeProdutos = (ListView) findViewById(R.id.listView1);
 		
 	
-		buscarCarrosTask = new BuscarProdutosTask();
-		buscarCarrosTask.execute();
+		buscarProdutosTask = new BuscarProdutosTask();
+		buscarProdutosTask.execute();
 		
 
 		listaDeProdutos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 															public void onItemClick(AdapterView<?> listView,View view, int position,long id) {
 																																
 																	 Cursor cursor = (Cursor) listView.getItemAtPosition(position);
-																	 long l = cursor.getInt(0);
 																	
 
 																	Intent it = new Intent(TelaExibeProdutos.this,AlteraProdutos.class);
@@ -87,19 +86,19 @@ public class TelaExibeProdutos extends Activity {
 		super.onResume();
 		// onResume runs right after onCreate too, so opening the screen starts two queries. This
 		// one also refreshes the list after AlteraProdutos returns.
-		buscarCarrosTask = new BuscarProdutosTask();
-		buscarCarrosTask.execute();
+		buscarProdutosTask = new BuscarProdutosTask();
+		buscarProdutosTask.execute();
 	}
 	
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		if(buscarCarrosTask != null){
+		if(buscarProdutosTask != null){
 			// Only a RUNNING task is cancelled; a PENDING or FINISHED one is left as is. After
 			// cancel(true), AsyncTask calls onCancelled instead of onPostExecute.
-			boolean processing = buscarCarrosTask.getStatus().equals(AsyncTask.Status.RUNNING);
+			boolean processing = buscarProdutosTask.getStatus().equals(AsyncTask.Status.RUNNING);
 			if(processing){
-				buscarCarrosTask.cancel(true);
+				buscarProdutosTask.cancel(true);
 			}
 		}
 	}

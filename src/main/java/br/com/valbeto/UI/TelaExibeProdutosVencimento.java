@@ -1,7 +1,6 @@
 package br.com.valbeto.UI;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -58,8 +56,6 @@ public class TelaExibeProdutosVencimento extends Activity{
  		
 		it = getIntent();
 		 
-		NotificationManager nm = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
-   
 		// When the "dias" extra is missing, 3 days is used. SalvarArquivoTXT applies the same
 		// default, so the file and the screen describe the same range.
 		carregaListaVencimento(it.getIntExtra("dias", 3));
@@ -74,9 +70,7 @@ public class TelaExibeProdutosVencimento extends Activity{
 		TabelasDAO db = new TabelasDAO(this);
 		db.open();
 		
-		List<Produtos> listaDeProdutos = new ArrayList<Produtos>();
-		
-		listaDeProdutos = db.getTodosProdutosASeVancer(dias);
+		List<Produtos> listaDeProdutos = db.getTodosProdutosASeVancer(dias);
 		db.close();
 		
 		totaldias.setText("Lista de Produtos que se estão se vecendo daqui a "+dias+" dia(as).");
@@ -99,18 +93,14 @@ public class TelaExibeProdutosVencimento extends Activity{
 		// again.
 		String lstrNomeArq = "produtos_a_se_vencer"+contadorProdutos+++".txt";
 				
-		ArrayList<String> dados = new ArrayList<String>();
-		
 		TabelasDAO db = new TabelasDAO(this);
 		db.open();
 				 
 		try{
 				
-			List<Produtos> listaDeProdutos = new ArrayList<Produtos>();
-				
 			// The export queries the database again instead of using the list on screen, so it
 			// reflects the data at the moment of export.
-			listaDeProdutos = db.getTodosProdutosASeVancer(it.getIntExtra("dias", 3));
+			List<Produtos> listaDeProdutos = db.getTodosProdutosASeVancer(it.getIntExtra("dias", 3));
 			
 			qtdeProdutos = listaDeProdutos.size();
 				

@@ -34,23 +34,23 @@ public class TelaIndiceDaAjuda extends Activity{
         GradientDrawable g = new GradientDrawable(
         GradientDrawable.Orientation.RIGHT_LEFT,
         new int[] {0x00000004,0xFFFFF000,0x00000004});
-        ((ListView) mainListView).setDivider(g);
-        ((ListView) mainListView).setDividerHeight(1);
+        mainListView.setDivider(g);
+        mainListView.setDividerHeight(1);
         
          
         // Create and populate a List of help topics.
-        String[] planets = new String[] { 
+        String[] topicos = new String[] { 
 				"1. Leia antes de começar a utilizar o aplicativo","2. Cadastrar Loja", "3. Cadastrar Seção","4. Cadastrar Produtos",
 				"5. Exibir Lojas Cadastradas", "6. Exibir Seções Cadastradas", "7. Exibir Produtos Cadastrados", "8. Exibir Produtos Vencidos",
 				"9. Alterar Lojas Cadastradas", "10. Alterar Seções Cadastradas", "11. Alterar Produtos Cadastrados",
 				"12. Configurações", "13. Fazer Backup", "14. Gerar Relatórios e Consultas", "15. Notificações", "16. Restaurar Dados" };
         // The topics are copied into an ArrayList because the list from Arrays.asList has a fixed
         // size and could not grow or shrink through the adapter.
-        ArrayList<String> planetList = new ArrayList<String>();
-        planetList.addAll( Arrays.asList(planets) );
+        ArrayList<String> listaTopicos = new ArrayList<String>();
+        listaTopicos.addAll( Arrays.asList(topicos) );
          
         // Create ArrayAdapter using the topic list.
-        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerowajuda, planetList);
+        listAdapter = new ArrayAdapter<String>(this, R.layout.simplerowajuda, listaTopicos);
          
         // Set the ArrayAdapter as the ListView's adapter.
         mainListView 	.setAdapter( listAdapter );
