@@ -70,7 +70,7 @@ public class AlteraLojas extends Activity {
 			while (cursorLoja.moveToNext()) {
 				if (numero.equals(cursorLoja.getString(1))) {
 					cursorLoja.close();
-					exibeMensagem("Loja já cadastrada!");
+					new Mensagens().alerta(this, "Loja já cadastrada!");
 					return;
 				}
 			}
@@ -127,13 +127,5 @@ public class AlteraLojas extends Activity {
 
 	public void setCancelar(View view) {
 		finish();
-	}
-
-	private void exibeMensagem(String mensagem) {
-		AlertDialog.Builder alert = new AlertDialog.Builder(this);
-		alert.setTitle("Atenção!");
-		alert.setMessage(mensagem);
-		alert.setPositiveButton("OK", null);
-		alert.show();
 	}
 }

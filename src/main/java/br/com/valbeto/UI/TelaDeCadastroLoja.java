@@ -1,7 +1,6 @@
 package br.com.valbeto.UI;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -54,7 +53,7 @@ public class TelaDeCadastroLoja extends Activity {
 			// A coluna 1 é o número da loja.
 			if (numero.equals(cursorLoja.getString(1))) {
 				cursorLoja.close();
-				exibeMensagemLoja();
+				new Mensagens().alerta(this, "Loja já cadastrada!");
 				return;
 			}
 		}
@@ -79,13 +78,5 @@ public class TelaDeCadastroLoja extends Activity {
 
 	public void cancelar(View view) {
 		finish();
-	}
-
-	public void exibeMensagemLoja() {
-		AlertDialog.Builder alert = new AlertDialog.Builder(this);
-		alert.setTitle("Atenção!");
-		alert.setMessage("Loja já cadastrada!");
-		alert.setPositiveButton("OK", null);
-		alert.show();
 	}
 }

@@ -32,7 +32,7 @@ public class Mensagens {
 		alerta(activity, "Por favor, \nEscolha uma loja!");
 	}
 
-	private void alerta(Activity activity, String mensagem) {
+	public void alerta(Activity activity, String mensagem) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setTitle("Atenção!");
 		alert.setMessage(mensagem);
